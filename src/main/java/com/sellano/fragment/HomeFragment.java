@@ -1,0 +1,183 @@
+package com.sellano.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.sellano.R;
+import com.sellano.adapter.TypeListAdapter;
+import com.sellano.model.NewMusicModel;
+import com.sellano.model.NewPackageModel;
+import com.sellano.model.TypeModel;
+import com.sellano.util.PersistentUser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the music types. Tapping one stores its id in PersistentUser.type_id and opens
+ * AlbumFragment, which reads it together with PersistentUser.pkg_id.
+ */
+public class HomeFragment extends Fragment {
+    public Context mContext;
+    private ListView my_recycler_view;
+    String package_id="",package_name="";
+    List<NewMusicModel> allmusic;
+    List<NewPackageModel> allpackages;
+    List<TypeModel>  allalbums;
+    ProgressDialog mBusyDialog;
+    public View view;
+    private TypeListAdapter mainAdapter;
+    /**
+     * Use this factory. onCreateView reads both arguments, so a fragment built with the bare
+     * constructor has null arguments and fails there.
+     */
+    public static HomeFragment getInstance(String package_id, String package_name) {
+        HomeFragment _Fragment = new HomeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("package_id", package_id);
+        bundle.putString("package_name", package_name);
+        _Fragment.setArguments(bundle);
+        return _Fragment;
+    }
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_home, container, false);
+        mContext = getActivity().getApplicationContext();
+        package_id = getArguments().getString("package_id");
+        package_name = getArguments().getString("package_name");
+
+        // The load starts from onCreateView. Whenever the view is recreated, such as on Back from
+        // AlbumFragment, the types are fetched again.
+        view_work();
+        return view;
+    }
+
+    private void view_work() {
+
+        my_recycler_view =  view.findViewById(R.id.recyclerview);
+
+        dataLoadMusicFromAPIRequestNEW();
+    }
+
+    public void dataLoadMusicFromAPIRequestNEW() {
+        // The view must already be inflated. This lookup lets the method be called on its own
+        // after onCreateView.
+        my_recycler_view =  view.findViewById(R.id.recyclerview);
+
+        mBusyDialog = ProgressDialog.show(getContext(), "Please Wait", "Loading...", true, false);
+        mBusyDialog.show();
+        this.allalbums = new ArrayList();
+        this.allpackages = new ArrayList();
+
+        Log.d("AuthApi", "Inside VerifyAUTH");
+
+        final HashMap<String, String> params = new HashMap<>();
+
+        RequestQueue queue = Volley.newRequestQueue(mContext);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
+                mContext.getString(R.string.http)+"en/v0.1/types", null, new com.android.volley.Response.Listener<JSONObject>() {
+
+
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("AuthApi","RESPONSE: "+response.toString());
+                try {
+
+                    // A missing "success" array, or a missing or mistyped field in any entry,
+                    // throws JSONException. Parsing stops there, later entries are not added, and
+                    // no adapter is set.
+                    JSONArray arr = response.getJSONArray("success");
+                    for(int i=0;i<arr.length();i++){
+                        JSONObject obj = arr.optJSONObject(i);
+                        TypeModel model = new TypeModel();
+
+                        model.setId(obj.getInt("id"));
+                        model.setType(obj.getString("type"));
+                        model.setCreated_at(obj.getString("created_at"));
+                        model.setUpdated_at(obj.getString("updated_at"));
+
+                        allalbums.add(model);
+                    }
+
+                    mainAdapter = new TypeListAdapter(getActivity(), allalbums);
+                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+                    my_recycler_view.setAdapter(mainAdapter);
+
+
+
+                    my_recycler_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                            // The position indexes allalbums, the same list the adapter was built
+                            // from.
+                            int id1 =allalbums.get(position).getId() ;
+                            PersistentUser.type_id =  String.valueOf(allalbums.get(position).getId() );
+                            AlbumFragment _Fragment_Extra = new AlbumFragment();
+
+                            FragmentTransaction ft55= getActivity().getSupportFragmentManager().beginTransaction();
+
+
+                            ft55.replace(R.id.main_container, _Fragment_Extra).addToBackStack(null).commitAllowingStateLoss();
+
+
+                        }
+                    });
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Reached after both a successful parse and a JSONException, so the dialog closes
+                // in either case.
+                mBusyDialog.dismiss();
+            }
+
+        }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.d("AuthApi", "ERROR PARAMS: "+params.toString());
+                mBusyDialog.dismiss();
+                Toast.makeText(mContext, "ErrResponse"+error.toString(), Toast.LENGTH_LONG).show();
+            }
+
+        }) {
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<String, String>();
+                headers.put("Authorization", PersistentUser.getToken(mContext));
+               Log.d(  "AuthApi", "HEADERS: "+headers.keySet().toString());
+                return headers;
+            }
+        };
+        // The tag lets the queue holding this request cancel it by tag.
+        jsonObjReq.setTag("RESPONSE");
+        queue.add(jsonObjReq);
+    }
+
+}

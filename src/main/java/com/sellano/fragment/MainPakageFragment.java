@@ -1,0 +1,202 @@
+package com.sellano.fragment;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.sellano.R;
+import com.sellano.adapter.AudioAdapter;
+import com.sellano.adapter.PackageAdapter;
+import com.sellano.model.NewPackageModel;
+import com.sellano.util.PersistentUser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the user's packages. Tapping one stores its id in PersistentUser.pkg_id and opens
+ * HomeFragment with that id and name.
+ */
+public class MainPakageFragment  extends Fragment {
+    public Context mContext;
+    private RecyclerView my_recycler_view;
+    private PackageAdapter mainAdapter;
+    ProgressDialog mBusyDialog;
+    public View view;
+    List<NewPackageModel> allpackages;
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_main_package, container, false);
+        mContext = getActivity().getApplicationContext();
+
+        view_work();
+        return view;
+    }
+
+    private void view_work() {
+
+        my_recycler_view =  view.findViewById(R.id.recyclerview);
+        // A fixed size lets RecyclerView skip re-measuring itself when the adapter contents
+        // change.
+        my_recycler_view.setHasFixedSize(true);
+        dataLoadMusicFromAPIRequestNEW();
+    }
+
+    public void dataLoadMusicFromAPIRequestNEW() {
+        my_recycler_view =  view.findViewById(R.id.recyclerview);
+        my_recycler_view.setHasFixedSize(true);
+        // The dialog is not cancellable. It closes only from the response or error listener.
+        mBusyDialog = ProgressDialog.show(getContext(), "Please Wait", "Loading Packages...", true, false);
+        mBusyDialog.show();
+               this.allpackages = new ArrayList();
+
+        Log.d("AuthApi", "Inside VerifyAUTH");
+
+        final HashMap<String, String> params = new HashMap<>();
+
+        RequestQueue queue = Volley.newRequestQueue(mContext);
+
+        StringRequest sr = new StringRequest(Request.Method.GET,mContext.getString (R.string.http)+"en/v0.1/user-packages",
+                new com.android.volley.Response.Listener<String>() {
+
+
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d("MAINPACKAGE","MUSIC RESPONSE: "+response.toString());
+                        Log.d("AuthApi","RESPONSE: "+response.toString());
+                        try {
+                            JSONObject resp = new JSONObject(response);
+
+                            // Two response shapes are accepted. As an object, only keys "1"
+                            // through "10" are read, so packages under higher keys are skipped. A
+                            // missing key gives a null entry, whose exception is caught and logged
+                            // per slot.
+                            try {// "success" as an object keyed "1".."10"
+                            JSONObject  arr= resp.getJSONObject("success");
+                                for(int i=1;i<=10;i++){
+                                    try {
+                                        JSONObject  obj= arr.optJSONObject(String.valueOf(i));
+                                        NewPackageModel model = new NewPackageModel();
+
+                                            model.setId(obj.getString("id"));
+                                        model.setImage(obj.getString("image"));
+                                        model.setName(obj.getString("name"));
+
+                                        allpackages.add(model);
+                                    }catch (Exception e){
+                                        Log.d("MAINPACKAGE",e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }catch (Exception d){
+
+                                // "success" as a plain array
+                                JSONArray arr = resp.getJSONArray("success");
+
+                                for(int i=0;i<arr.length();i++){
+                                    try {
+                                        JSONObject obj = arr.optJSONObject(i);
+
+                                        NewPackageModel model = new NewPackageModel();
+
+                                        model.setId(obj.getString("id"));
+                                        model.setImage(obj.getString("image"));
+                                        model.setName(obj.getString("name"));
+
+                                        allpackages.add(model);
+                                    }catch (Exception e){
+                                        Log.d("MAINPACKAGE",e.toString());
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+
+
+                            // Positions passed to onItemClick index allpackages, the list given to
+                            // the adapter.
+                            mainAdapter = new PackageAdapter((AppCompatActivity) getActivity(), allpackages, new AudioAdapter.OnItemClickListener() {
+                                @Override
+                                public void onSongItemDeleteClicked(int position) {
+
+                                }
+
+                                @Override
+                                public void onItemClick(int position) {
+                                    String package_id = allpackages.get(position).getId();
+
+                                    // Must be set before navigating, because AlbumFragment builds
+                                    // its request URL from this value later.
+                                    PersistentUser.pkg_id  = package_id;
+                                    Log.d("MAINPACKAGE","PACKAGE: "+package_id);
+                                    String package_name = allpackages.get(position).getName();
+
+                                    HomeFragment _Fragment_Extra = HomeFragment.getInstance(package_id.toString(), package_name);
+                                    FragmentTransaction ft55 = getActivity().getSupportFragmentManager().beginTransaction();
+                                    ft55.replace(R.id.main_container, _Fragment_Extra).addToBackStack(null).commitAllowingStateLoss();
+
+                                }
+                            });
+                            my_recycler_view.setHasFixedSize(true);
+                            my_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+
+                            my_recycler_view.setAdapter(mainAdapter);
+                            // Nested scrolling is off, so the list does not pass its scroll events
+                            // to a nested-scrolling parent.
+                            my_recycler_view.setNestedScrollingEnabled(false);
+
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // Runs after both a successful parse and a JSONException.
+                        mBusyDialog.dismiss();
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.d("AuthApi", "ERROR PARAMS: "+params.toString());
+                mBusyDialog.dismiss();
+                Toast.makeText(mContext, "ErrResponse"+error.toString(), Toast.LENGTH_LONG).show();
+            }
+        }) {
+
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                HashMap<String, String> headers = new HashMap<String, String>();
+
+                headers.put("Authorization", PersistentUser.getToken(mContext));
+                Log.d("MAINPACKAGE","HEADERS: "+headers.keySet().toString());
+                return headers;
+            }
+
+        };
+        queue.add(sr);
+    }
+
+}

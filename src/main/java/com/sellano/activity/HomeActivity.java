@@ -171,6 +171,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void initPlayerView() {
+        jcPlayerManager = JcPlayerManager.getInstance(mContext, new ArrayList<JcAudio>(), this).get();
         playerView = findViewById(R.id.relativeLayout);
         txtCurrentMusic = findViewById(R.id.txtCurrentMusic);
         txtCurrentDuration = findViewById(R.id.txtCurrentDuration);
@@ -362,6 +363,8 @@ public class HomeActivity extends AppCompatActivity
     @Override
     public void onPreparedAudio(@NonNull final JcStatus jcStatus) {
         Log.i(TAG, "on prepare audio:" + jcStatus.toString());
+        // Play resumes the track that is loaded now, also after the player moved on by itself.
+        currentJcAudio = jcStatus.getJcAudio();
 
         txtCurrentMusic.setText(currentJcAudio.getTitle());
 
@@ -612,8 +615,8 @@ public class HomeActivity extends AppCompatActivity
                 break;
 
             case R.id.btnPrev:
-                // currentJcAudio is set only by onSongSelected. Until then, prev, play and next do
-                // nothing.
+                // currentJcAudio is set by onSongSelected and by each prepared track. Until the
+                // first selection, prev, play and next do nothing.
                 if (currentJcAudio == null) {
                     return;
                 }

@@ -164,7 +164,7 @@ public class PlayerFragment extends Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(mContext);
 
-        StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,  mContext.getString(R.string.http)+ "en/v0.1/package-music-by-album?album_id="+ PersistentUser.albumId, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,  mContext.getString(R.string.http)+ "en/v0.1/package-music-by-album?album_id="+ albumname, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("MAINPACKAGE", "MUSIC RESPONSE: " + response.toString());

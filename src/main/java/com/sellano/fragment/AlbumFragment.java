@@ -143,7 +143,7 @@ public class AlbumFragment extends Fragment {
                                     // was built from this same list.
                                     PersistentUser.albumId = String.valueOf( allalbums.get(position).getId()) ;
 
-                                       PlayerFragment _Fragment_Extra = PlayerFragment.getInstance("", "");
+                                       PlayerFragment _Fragment_Extra = PlayerFragment.getInstance(allalbums.get(position).getId(), allalbums.get(position).getAlbum());
                                     FragmentTransaction ft55 = getActivity().getSupportFragmentManager().beginTransaction();
                                     // Allowing state loss keeps the commit from throwing if the
                                     // activity already saved its state. The back stack entry makes

@@ -1,10 +1,11 @@
 package com.sellano.adapter;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,40 +19,22 @@ import java.util.List;
  * ListView adapter for albums: the album's name and its image, loaded as PackageAdapter loads a
  * package's image.
  */
-public class AlbumNewAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<NewAlbumModel> itemsList;
+public class AlbumNewAdapter extends ArrayAdapter<NewAlbumModel> {
 
     public AlbumNewAdapter(Context context, List<NewAlbumModel> albums) {
-        mContext = context;
-        itemsList = albums;
+        super(context, 0, albums);
     }
 
+    @NonNull
     @Override
-    public int getCount() {
-        return itemsList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return itemsList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.new_package_item, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.new_package_item, parent, false);
         }
-        NewAlbumModel album = itemsList.get(position);
+        NewAlbumModel album = getItem(position);
         ((TextView) convertView.findViewById(R.id.tnxAlbumName)).setText(album.getAlbum());
         ImageView imgAlbum = convertView.findViewById(R.id.imgAlbum);
-        Glide.with(mContext).load(mContext.getString(R.string.img) + album.getImage()).centerCrop().placeholder(R.drawable.app_logo).into(imgAlbum);
+        Glide.with(getContext()).load(getContext().getString(R.string.img) + album.getImage()).centerCrop().placeholder(R.drawable.app_logo).into(imgAlbum);
         return convertView;
     }
 }

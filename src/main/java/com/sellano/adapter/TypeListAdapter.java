@@ -1,10 +1,11 @@
 package com.sellano.adapter;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.sellano.R;
@@ -15,37 +16,19 @@ import java.util.List;
 /**
  * ListView adapter for the music types: one row with the type's name each.
  */
-public class TypeListAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<TypeModel> itemsList;
+public class TypeListAdapter extends ArrayAdapter<TypeModel> {
 
     public TypeListAdapter(Context context, List<TypeModel> types) {
-        mContext = context;
-        itemsList = types;
+        super(context, 0, types);
     }
 
+    @NonNull
     @Override
-    public int getCount() {
-        return itemsList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return itemsList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return itemsList.get(position).getId();
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_type, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_type, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.txtType)).setText(itemsList.get(position).getType());
+        ((TextView) convertView.findViewById(R.id.txtType)).setText(getItem(position).getType());
         return convertView;
     }
 }

@@ -107,6 +107,9 @@ public class PlayerTest {
         assertEquals("Dheu", text(R.id.txtCurrentMusic));
         tick(5100);
         assertEquals("Nodir Kule", text(R.id.txtCurrentMusic));
+        click(R.id.btnPause);
+        click(R.id.btnPlay);
+        assertEquals("Nodir Kule", JcPlayerManager.getInstance(context, null, home).get().getCurrentAudio().getTitle());
 
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_about, 0);
         tick(150);

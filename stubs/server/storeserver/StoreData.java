@@ -15,6 +15,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 final class StoreData {
 
@@ -73,13 +74,7 @@ final class StoreData {
     }
 
     JsonArray packagesOf(JsonObject user) {
-        JsonArray result = new JsonArray();
-        for (JsonElement p : data.getAsJsonArray("packages")) {
-            if (holds(user, text(p.getAsJsonObject(), "id"))) {
-                result.add(p);
-            }
-        }
-        return result;
+        return select("packages", p -> holds(user, text(p, "id")));
     }
 
     JsonArray types() {
@@ -88,32 +83,19 @@ final class StoreData {
 
     /** Albums of a package and type; empty when the user does not hold the package. */
     JsonArray albums(JsonObject user, String packageId, String typeId) {
-        JsonArray result = new JsonArray();
         if (!holds(user, packageId)) {
-            return result;
+            return new JsonArray();
         }
-        for (JsonElement a : data.getAsJsonArray("albums")) {
-            JsonObject album = a.getAsJsonObject();
-            if (packageId.equals(text(album, "package_id")) && text(album, "type_id").equals(typeId)) {
-                result.add(album);
-            }
-        }
-        return result;
+        return select("albums", a -> packageId.equals(text(a, "package_id")) && text(a, "type_id").equals(typeId));
     }
 
     /** Tracks of an album; empty when the user does not hold the album's package. */
     JsonArray tracks(JsonObject user, String albumId) {
-        JsonArray result = new JsonArray();
         JsonObject album = find("albums", "id", albumId);
         if (album == null || !holds(user, text(album, "package_id"))) {
-            return result;
+            return new JsonArray();
         }
-        for (JsonElement t : data.getAsJsonArray("tracks")) {
-            if (text(t.getAsJsonObject(), "album_id").equals(albumId)) {
-                result.add(t);
-            }
-        }
-        return result;
+        return select("tracks", t -> text(t, "album_id").equals(albumId));
     }
 
     private boolean holds(JsonObject user, String packageId) {
@@ -123,6 +105,16 @@ final class StoreData {
             }
         }
         return false;
+    }
+
+    private JsonArray select(String list, Predicate<JsonObject> wanted) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (wanted.test(e.getAsJsonObject())) {
+                result.add(e);
+            }
+        }
+        return result;
     }
 
     private JsonObject find(String list, String key, String value) {

@@ -18,23 +18,31 @@ import android.widget.TextView;
 import com.example.jean.jcplayer.JcPlayerManager;
 import com.sellano.activity.HomeActivity;
 import com.sellano.activity.PlayerFragment;
+import com.sellano.adapter.PackageAdapter;
 import com.sellano.fragment.AlbumFragment;
 import com.sellano.fragment.HomeFragment;
 import com.sellano.fragment.MainPakageFragment;
 import com.sellano.util.PersistentUser;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import storeserver.StoreServer;
 
 /** The browse job: packages -> types -> albums -> tracks on HomeActivity, refresh, and a failed load. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +50,7 @@ public class BrowseTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private HomeActivity activity;
+    private ActivityController<HomeActivity> controller;
 
     @After
     public void killPlayer() {
@@ -135,5 +144,82 @@ public class BrowseTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ErrResponse"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private void openHomeWithController() throws Exception {
+        TestSupport.saveSession(context, "alice@example.com", "alice123");
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Recreates the screen (as a rotation does) while the opened fragment's list is loading. */
+    private void recreateWhileLoading(Class<?> loading) throws Exception {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(loading.isInstance(top()));
+        Thread.sleep(500);
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(Arrays.asList("Entertainment", "Total Bundle"), shown(MainPakageFragment.class, R.id.tnxAlbumName));
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterTheScreenWasRecreatedIsDropped() throws Exception {
+        openHomeWithController();
+        shown(MainPakageFragment.class, R.id.tnxAlbumName);
+        top().getView().findViewById(R.id.ll_main).performClick();
+        recreateWhileLoading(HomeFragment.class);
+        top().getView().findViewById(R.id.ll_main).performClick();
+        shown(HomeFragment.class, R.id.txtType);
+        tapListRow(0);
+        recreateWhileLoading(AlbumFragment.class);
+    }
+
+    @Test
+    public void afterAFailedReloadTheShownRowsStillOpenTheirScreens() throws Exception {
+        openHomeWithController();
+        shown(MainPakageFragment.class, R.id.tnxAlbumName);
+        StoreServer.stopIfRunning();
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        StoreServer.startOnce();
+        top().getView().findViewById(R.id.ll_main).performClick();
+        assertEquals(Arrays.asList("Bangla", "English"), shown(HomeFragment.class, R.id.txtType));
+
+        tapListRow(0);
+        shown(AlbumFragment.class, R.id.tnxAlbumName);
+        StoreServer.stopIfRunning();
+        controller.pause().resume();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        StoreServer.startOnce();
+        tapListRow(1);
+        assertEquals(Arrays.asList("Mathe Mathe", "Ektara"), shown(PlayerFragment.class, R.id.txtTitle));
+    }
+
+    @Test
+    public void packagesSentAsAnObjectAreAllListed() throws Exception {
+        TestSupport.saveSession(context, "alice@example.com", "alice123");
+        JSONObject packages = new JSONObject();
+        for (int i = 1; i <= 12; i++) {
+            packages.put(String.valueOf(i), new JSONObject().put("id", String.valueOf(i))
+                    .put("name", "Package " + i).put("image", "pkg1.png"));
+        }
+        byte[] body = new JSONObject().put("success", packages).toString().getBytes(StandardCharsets.UTF_8);
+        StoreServer.stopIfRunning();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", StoreServer.PORT), 0);
+        server.createContext("/api/en/v0.1/user-packages", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter() != null);
+            PackageAdapter adapter = (PackageAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
+            assertEquals(12, adapter.getItemCount());
+            assertEquals("Package 12", adapter.itemsList.get(11).getName());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.sellano.activity.HomeActivity;
 import com.sellano.activity.auth.SignInActivity;
 import com.sellano.activity.auth.TramsCondictionActivity;
+import com.sellano.network.APIClient;
+import com.sellano.network.APIInterface;
 import com.sellano.util.PersistentUser;
 
 import org.junit.After;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 import storeserver.StoreServer;
 
@@ -97,7 +101,7 @@ public class SignInTest {
     @Test
     public void aWrongPasswordIsRejected() {
         signIn("alice@example.com", "wrong", true);
-        TestSupport.waitFor(() -> "Wrong Credentials".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "Wrong Username Or Password".equals(ShadowToast.getTextOfLatestToast()));
         assertNotSignedIn();
     }
 
@@ -125,5 +129,14 @@ public class SignInTest {
         Intent signUp = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, signUp.getAction());
         assertEquals("http://music-store.example/our-packages/", signUp.getDataString());
+    }
+
+    @Test
+    public void theApiInterfaceBuildsItsGetRequests() {
+        APIInterface api = APIClient.getClient(activity).create(APIInterface.class);
+        HashMap<String, String> query = new HashMap<>();
+        query.put("album_id", "1");
+        assertEquals("1", api.getmusic(query).request().url().queryParameter("album_id"));
+        assertEquals("Bearer t", api.getAlbums("Bearer t").request().header("Authorization"));
     }
 }

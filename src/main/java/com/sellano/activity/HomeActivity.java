@@ -305,9 +305,9 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // A backButton value of 1 is consumed once and reset to 0.
+        // A backButton value of 1 shows the package list once and is reset to 0.
         if (ConestantValue.backButton == 1) {
-            fragment = new MainPakageFragment();
+            setViewFragment(0);
             ConestantValue.backButton = 0;
         }
     }

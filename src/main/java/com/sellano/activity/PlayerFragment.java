@@ -167,6 +167,7 @@ public class PlayerFragment extends Fragment {
         StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,  mContext.getString(R.string.http)+ "en/v0.1/package-music-by-album?album_id="+ albumname, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 Log.d("MAINPACKAGE", "MUSIC RESPONSE: " + response.toString());
                 JSONArray arr;
                  try {
@@ -233,6 +234,7 @@ public class PlayerFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.i("error","error");
                 mBusyDialog.dismiss();
             }

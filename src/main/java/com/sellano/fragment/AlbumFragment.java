@@ -70,8 +70,8 @@ public class AlbumFragment extends Fragment {
     private void getmusic( final String albumname) {
 
 
-        // A new list is made for each load. The click listener below reads this field, so a tap
-        // always indexes the latest list.
+        // A new list is made for each load. The click listener below reads the adapter that is
+        // shown, so a failed reload leaves the shown rows tappable.
         allalbums = new ArrayList();
 
 
@@ -95,6 +95,11 @@ public class AlbumFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
+                        // An answer that arrives after this screen was left or recreated is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.d("MAINPACKAGE","MUSIC RESPONSE: "+response.toString());
                         try {
                             allalbums.clear();
@@ -139,11 +144,10 @@ public class AlbumFragment extends Fragment {
 
 
 
-                                    // The position matches the allalbums index because the adapter
-                                    // was built from this same list.
-                                    PersistentUser.albumId = String.valueOf( allalbums.get(position).getId()) ;
+                                    // The position indexes the adapter that shows the rows.
+                                    PersistentUser.albumId = String.valueOf( mainAdapter.getItem(position).getId()) ;
 
-                                       PlayerFragment _Fragment_Extra = PlayerFragment.getInstance(allalbums.get(position).getId(), allalbums.get(position).getAlbum());
+                                       PlayerFragment _Fragment_Extra = PlayerFragment.getInstance(mainAdapter.getItem(position).getId(), mainAdapter.getItem(position).getAlbum());
                                     FragmentTransaction ft55 = getActivity().getSupportFragmentManager().beginTransaction();
                                     // Allowing state loss keeps the commit from throwing if the
                                     // activity already saved its state. The back stack entry makes
@@ -170,6 +174,7 @@ public class AlbumFragment extends Fragment {
 
 
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.i("error", "error");
                 mBusyDialog.dismiss();
             }

@@ -105,6 +105,11 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(JSONObject response) {
+                queue.stop();
+                // An answer that arrives after this screen was left or recreated is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("AuthApi","RESPONSE: "+response.toString());
                 try {
 
@@ -160,6 +165,7 @@ public class HomeFragment extends Fragment {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("AuthApi", "ERROR PARAMS: "+params.toString());
                 mBusyDialog.dismiss();
                 Toast.makeText(mContext, "ErrResponse"+error.toString(), Toast.LENGTH_LONG).show();

@@ -29,6 +29,7 @@ import com.sellano.util.PersistentUser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -87,20 +88,20 @@ public class MainPakageFragment  extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         Log.d("MAINPACKAGE","MUSIC RESPONSE: "+response.toString());
                         Log.d("AuthApi","RESPONSE: "+response.toString());
                         try {
                             JSONObject resp = new JSONObject(response);
 
-                            // Two response shapes are accepted. As an object, only keys "1"
-                            // through "10" are read, so packages under higher keys are skipped. A
-                            // missing key gives a null entry, whose exception is caught and logged
-                            // per slot.
-                            try {// "success" as an object keyed "1".."10"
+                            // Two response shapes are accepted. As an object, every key is read
+                            // in the order sent. An entry that is not an object is caught and
+                            // logged on its own.
+                            try {// "success" as an object keyed "1", "2", ...
                             JSONObject  arr= resp.getJSONObject("success");
-                                for(int i=1;i<=10;i++){
+                                for(Iterator<String> keys = arr.keys(); keys.hasNext();){
                                     try {
-                                        JSONObject  obj= arr.optJSONObject(String.valueOf(i));
+                                        JSONObject  obj= arr.optJSONObject(keys.next());
                                         NewPackageModel model = new NewPackageModel();
 
                                             model.setId(obj.getString("id"));
@@ -137,8 +138,8 @@ public class MainPakageFragment  extends Fragment {
                             }
 
 
-                            // Positions passed to onItemClick index allpackages, the list given to
-                            // the adapter.
+                            // Positions passed to onItemClick index the list of the adapter that
+                            // is shown, so a failed refresh leaves the shown rows tappable.
                             mainAdapter = new PackageAdapter((AppCompatActivity) getActivity(), allpackages, new AudioAdapter.OnItemClickListener() {
                                 @Override
                                 public void onSongItemDeleteClicked(int position) {
@@ -147,13 +148,13 @@ public class MainPakageFragment  extends Fragment {
 
                                 @Override
                                 public void onItemClick(int position) {
-                                    String package_id = allpackages.get(position).getId();
+                                    String package_id = mainAdapter.itemsList.get(position).getId();
 
                                     // Must be set before navigating, because AlbumFragment builds
                                     // its request URL from this value later.
                                     PersistentUser.pkg_id  = package_id;
                                     Log.d("MAINPACKAGE","PACKAGE: "+package_id);
-                                    String package_name = allpackages.get(position).getName();
+                                    String package_name = mainAdapter.itemsList.get(position).getName();
 
                                     HomeFragment _Fragment_Extra = HomeFragment.getInstance(package_id.toString(), package_name);
                                     FragmentTransaction ft55 = getActivity().getSupportFragmentManager().beginTransaction();
@@ -179,6 +180,7 @@ public class MainPakageFragment  extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Log.d("AuthApi", "ERROR PARAMS: "+params.toString());
                 mBusyDialog.dismiss();
                 Toast.makeText(mContext, "ErrResponse"+error.toString(), Toast.LENGTH_LONG).show();

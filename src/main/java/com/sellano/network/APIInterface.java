@@ -9,11 +9,11 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * These paths have no leading slash, so they resolve relative to the base URL's path.
@@ -23,7 +23,7 @@ public interface APIInterface {
 
 
     @GET("en/v0.1/package-music")
-    Call<Getlogindata> getmusic(@Body HashMap<String, String> body);
+    Call<Getlogindata> getmusic(@QueryMap HashMap<String, String> body);
 
     /**
      * The map becomes the request body through the Retrofit instance's converter. Each key becomes
@@ -33,7 +33,6 @@ public interface APIInterface {
     Call<Getlogindata> loginUser(@Body HashMap<String, String> body);
 
 
-    @FormUrlEncoded
     @GET("en/v0.1/get-all-music")
     Call<NewAlbumModel> getAlbums(@Header("Authorization") String token);
 

@@ -124,9 +124,10 @@ public class SignInActivity extends AppCompatActivity {
                 Getlogindata loginModel = response.body();
                 try {
                     Log.d("SignApi", response.toString());
-                    // a missing body or token throws here and is reported as wrong credentials
-                    Log.d("SignApi", "Token received: " + !response.body().getSuccess().getToken().getPlainTextToken().isEmpty());
                     if (response.isSuccessful()) {
+                        // a success without a body or token throws here and is reported as wrong
+                        // credentials
+                        Log.d("SignApi", "Token received: " + !response.body().getSuccess().getToken().getPlainTextToken().isEmpty());
                         // The "Bearer " prefix is stored with the token and sent as-is in later
                         // Authorization headers.
                         getUserDetails("Bearer "+loginModel.getSuccess().getToken().getPlainTextToken());

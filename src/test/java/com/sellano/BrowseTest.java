@@ -59,7 +59,8 @@ public class BrowseTest {
 
     private void openHome(String email, String password) throws Exception {
         TestSupport.saveSession(context, email, password);
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
     }
 
     private Fragment top() {
@@ -146,12 +147,6 @@ public class BrowseTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private void openHomeWithController() throws Exception {
-        TestSupport.saveSession(context, "alice@example.com", "alice123");
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        activity = controller.get();
-    }
-
     /** Recreates the screen (as a rotation does) while the opened fragment's list is loading. */
     private void recreateWhileLoading(Class<?> loading) throws Exception {
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -164,7 +159,7 @@ public class BrowseTest {
 
     @Test
     public void anAnswerThatArrivesAfterTheScreenWasRecreatedIsDropped() throws Exception {
-        openHomeWithController();
+        openHome("alice@example.com", "alice123");
         shown(MainPakageFragment.class, R.id.tnxAlbumName);
         top().getView().findViewById(R.id.ll_main).performClick();
         recreateWhileLoading(HomeFragment.class);
@@ -176,7 +171,7 @@ public class BrowseTest {
 
     @Test
     public void afterAFailedReloadTheShownRowsStillOpenTheirScreens() throws Exception {
-        openHomeWithController();
+        openHome("alice@example.com", "alice123");
         shown(MainPakageFragment.class, R.id.tnxAlbumName);
         StoreServer.stopIfRunning();
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
@@ -214,8 +209,9 @@ public class BrowseTest {
         server.start();
         try {
             activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            TestSupport.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter() != null);
-            PackageAdapter adapter = (PackageAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter();
+            RecyclerView list = activity.findViewById(R.id.recyclerview);
+            TestSupport.waitFor(() -> list.getAdapter() != null);
+            PackageAdapter adapter = (PackageAdapter) list.getAdapter();
             assertEquals(12, adapter.getItemCount());
             assertEquals("Package 12", adapter.itemsList.get(11).getName());
         } finally {

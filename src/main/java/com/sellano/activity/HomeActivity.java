@@ -294,7 +294,7 @@ public class HomeActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -484,7 +484,7 @@ public class HomeActivity extends AppCompatActivity
                 // The progress value equals position divided by duration. For example, duration
                 // 200000 and position 50000 give oneMinusProgress 0.75 and progress 0.25.
                 float oneMinusProgress = (float) (jcStatus.getDuration() - jcStatus.getCurrentPosition())
-                        / (float) (jcStatus.getDuration());
+                        / jcStatus.getDuration();
                 float progress = (1f - oneMinusProgress);
                 updateProgress(jcStatus.getJcAudio(), progress);
             }
@@ -768,7 +768,7 @@ public class HomeActivity extends AppCompatActivity
             // When the home list is visible it reloads in place. Otherwise the whole back stack is
             // popped and a fresh MainPakageFragment is created with force set to true.
             if (currentFrag instanceof MainPakageFragment) {
-                ((MainPakageFragment) currentFrag).dataLoadMusicFromAPIRequestNEW();
+                ((MainPakageFragment) currentFrag).loadPackages();
             } else {
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 MainPakageFragment mainPakageFragment = new MainPakageFragment();

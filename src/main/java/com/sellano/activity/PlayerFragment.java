@@ -150,7 +150,7 @@ public class PlayerFragment extends Fragment {
 
     List<NewMusicModel> allmusic;
     ProgressDialog mBusyDialog;
-    private void getmusic(String albumname) {
+    private void getmusic(String albumId) {
 
         allmusic = new ArrayList<>();
         // Indeterminate and not cancelable, so the screen stays blocked until one of the listeners
@@ -164,11 +164,11 @@ public class PlayerFragment extends Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(mContext);
 
-        StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,  mContext.getString(R.string.http)+ "en/v0.1/package-music-by-album?album_id="+ albumname, new com.android.volley.Response.Listener<String>() {
+        StringRequest sr = new StringRequest(com.android.volley.Request.Method.GET,  mContext.getString(R.string.http)+ "en/v0.1/package-music-by-album?album_id="+ albumId, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 queue.stop();
-                Log.d("MAINPACKAGE", "MUSIC RESPONSE: " + response.toString());
+                Log.d("MAINPACKAGE", "MUSIC RESPONSE: " + response);
                 JSONArray arr;
                  try {
                     // The body must be an object with a "success" array. Otherwise the
@@ -187,15 +187,15 @@ public class PlayerFragment extends Fragment {
                         // A record missing any of the five fields is skipped as a whole, because
                         // it is added only after every field has been read.
                         try {
-                            NewMusicModel albumModel = new NewMusicModel();
-                            albumModel.setId(obj.getString("id"));
-                            Log.d("AuthApi", "ID: " + albumModel.getId());
-                            albumModel.setAlbum_id(obj.getString("album_id"));
-                            albumModel.setTitle(obj.getString("title"));
-                            albumModel.setPackage_id(obj.getString("package_id"));
-                            albumModel.setFile(obj.getString("file"));
+                            NewMusicModel musicModel = new NewMusicModel();
+                            musicModel.setId(obj.getString("id"));
+                            Log.d("AuthApi", "ID: " + musicModel.getId());
+                            musicModel.setAlbum_id(obj.getString("album_id"));
+                            musicModel.setTitle(obj.getString("title"));
+                            musicModel.setPackage_id(obj.getString("package_id"));
+                            musicModel.setFile(obj.getString("file"));
 
-                            allmusic.add(albumModel);
+                            allmusic.add(musicModel);
 
                         } catch (Exception e) {
                             Log.d("AuthApi", "ERROR: " + e.toString());
@@ -206,7 +206,6 @@ public class PlayerFragment extends Fragment {
                     // The playlist is replaced, not merged. Each URL is the download base string
                     // followed by the file value exactly as sent.
                     playlist = new ArrayList<>();
-                    playlist.clear();
 
                     for (int i = 0; i < allmusic.size(); i++) {
                         try {
@@ -260,7 +259,7 @@ public class PlayerFragment extends Fragment {
 
         queue.add(sr);
 
-        Log.d("MAINPACKAGE", sr.getUrl().toString());
+        Log.d("MAINPACKAGE", sr.getUrl());
     }
 
     /**

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +39,7 @@ import org.json.JSONObject;
  */
 public class AlbumFragment extends Fragment {
     public Context mContext;
-    private ListView my_recycler_view;
+    private ListView listView;
     AlbumNewAdapter mainAdapter;
     public View view;
     ArrayList<NewAlbumModel> allalbums;
@@ -51,7 +49,7 @@ public class AlbumFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, container, false);
         mContext = getActivity().getApplicationContext();
-        my_recycler_view =  view.findViewById(R.id.recyclerview);
+        listView =  view.findViewById(R.id.recyclerview);
 
 
         return view;
@@ -63,16 +61,16 @@ public class AlbumFragment extends Fragment {
 
            // Runs on every resume, including a return from the back stack after the player. Each
            // time, the list is refetched and a new busy dialog is shown.
-           getmusic("");
+           getAlbums();
 
         }
 
-    private void getmusic( final String albumname) {
+    private void getAlbums() {
 
 
         // A new list is made for each load. The click listener below reads the adapter that is
         // shown, so a failed reload leaves the shown rows tappable.
-        allalbums = new ArrayList();
+        allalbums = new ArrayList<>();
 
 
         // The dialog is not cancellable. It stays up until one of the dismiss calls in the
@@ -100,7 +98,7 @@ public class AlbumFragment extends Fragment {
                         if (!isAdded()) {
                             return;
                         }
-                        Log.d("MAINPACKAGE","MUSIC RESPONSE: "+response.toString());
+                        Log.d("MAINPACKAGE","MUSIC RESPONSE: "+response);
                         try {
                             allalbums.clear();
                             JSONObject resp = new JSONObject(response);
@@ -135,9 +133,8 @@ public class AlbumFragment extends Fragment {
                             }
                             mBusyDialog.dismiss();
                             mainAdapter = new AlbumNewAdapter(getActivity(), allalbums);
-                            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-                            my_recycler_view.setAdapter(mainAdapter);
-                            my_recycler_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            listView.setAdapter(mainAdapter);
+                            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -147,12 +144,12 @@ public class AlbumFragment extends Fragment {
                                     // The position indexes the adapter that shows the rows.
                                     PersistentUser.albumId = String.valueOf( mainAdapter.getItem(position).getId()) ;
 
-                                       PlayerFragment _Fragment_Extra = PlayerFragment.getInstance(mainAdapter.getItem(position).getId(), mainAdapter.getItem(position).getAlbum());
-                                    FragmentTransaction ft55 = getActivity().getSupportFragmentManager().beginTransaction();
+                                       PlayerFragment playerFragment = PlayerFragment.getInstance(mainAdapter.getItem(position).getId(), mainAdapter.getItem(position).getAlbum());
+                                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                     // Allowing state loss keeps the commit from throwing if the
                                     // activity already saved its state. The back stack entry makes
                                     // Back return here, which triggers onResume and a reload.
-                                    ft55.replace(R.id.main_container, _Fragment_Extra).addToBackStack(null).commitAllowingStateLoss();
+                                    transaction.replace(R.id.main_container, playerFragment).addToBackStack(null).commitAllowingStateLoss();
 
 
 

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,11 +42,11 @@ import org.json.JSONObject;
  */
 public class HomeFragment extends Fragment {
     public Context mContext;
-    private ListView my_recycler_view;
+    private ListView listView;
     String package_id="",package_name="";
     List<NewMusicModel> allmusic;
     List<NewPackageModel> allpackages;
-    List<TypeModel>  allalbums;
+    List<TypeModel>  alltypes;
     ProgressDialog mBusyDialog;
     public View view;
     private TypeListAdapter mainAdapter;
@@ -57,12 +55,12 @@ public class HomeFragment extends Fragment {
      * constructor has null arguments and fails there.
      */
     public static HomeFragment getInstance(String package_id, String package_name) {
-        HomeFragment _Fragment = new HomeFragment();
+        HomeFragment fragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("package_id", package_id);
         bundle.putString("package_name", package_name);
-        _Fragment.setArguments(bundle);
-        return _Fragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,26 +71,26 @@ public class HomeFragment extends Fragment {
 
         // The load starts from onCreateView. Whenever the view is recreated, such as on Back from
         // AlbumFragment, the types are fetched again.
-        view_work();
+        initUI();
         return view;
     }
 
-    private void view_work() {
+    private void initUI() {
 
-        my_recycler_view =  view.findViewById(R.id.recyclerview);
+        listView =  view.findViewById(R.id.recyclerview);
 
-        dataLoadMusicFromAPIRequestNEW();
+        loadTypes();
     }
 
-    public void dataLoadMusicFromAPIRequestNEW() {
+    public void loadTypes() {
         // The view must already be inflated. This lookup lets the method be called on its own
         // after onCreateView.
-        my_recycler_view =  view.findViewById(R.id.recyclerview);
+        listView =  view.findViewById(R.id.recyclerview);
 
         mBusyDialog = ProgressDialog.show(getContext(), "Please Wait", "Loading...", true, false);
         mBusyDialog.show();
-        this.allalbums = new ArrayList();
-        this.allpackages = new ArrayList();
+        this.alltypes = new ArrayList<>();
+        this.allpackages = new ArrayList<>();
 
         Log.d("AuthApi", "Inside VerifyAUTH");
 
@@ -126,29 +124,27 @@ public class HomeFragment extends Fragment {
                         model.setCreated_at(obj.getString("created_at"));
                         model.setUpdated_at(obj.getString("updated_at"));
 
-                        allalbums.add(model);
+                        alltypes.add(model);
                     }
 
-                    mainAdapter = new TypeListAdapter(getActivity(), allalbums);
-                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-                    my_recycler_view.setAdapter(mainAdapter);
+                    mainAdapter = new TypeListAdapter(getActivity(), alltypes);
+                    listView.setAdapter(mainAdapter);
 
 
 
-                    my_recycler_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                            // The position indexes allalbums, the same list the adapter was built
+                            // The position indexes alltypes, the same list the adapter was built
                             // from.
-                            int id1 =allalbums.get(position).getId() ;
-                            PersistentUser.type_id =  String.valueOf(allalbums.get(position).getId() );
-                            AlbumFragment _Fragment_Extra = new AlbumFragment();
+                            PersistentUser.type_id =  String.valueOf(alltypes.get(position).getId() );
+                            AlbumFragment albumFragment = new AlbumFragment();
 
-                            FragmentTransaction ft55= getActivity().getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction transaction= getActivity().getSupportFragmentManager().beginTransaction();
 
 
-                            ft55.replace(R.id.main_container, _Fragment_Extra).addToBackStack(null).commitAllowingStateLoss();
+                            transaction.replace(R.id.main_container, albumFragment).addToBackStack(null).commitAllowingStateLoss();
 
 
                         }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class MainPakageFragment  extends Fragment {
     public Context mContext;
-    private RecyclerView my_recycler_view;
+    private RecyclerView recyclerView;
     private PackageAdapter mainAdapter;
     ProgressDialog mBusyDialog;
     public View view;
@@ -55,26 +55,26 @@ public class MainPakageFragment  extends Fragment {
         view = inflater.inflate(R.layout.fragment_main_package, container, false);
         mContext = getActivity().getApplicationContext();
 
-        view_work();
+        initUI();
         return view;
     }
 
-    private void view_work() {
+    private void initUI() {
 
-        my_recycler_view =  view.findViewById(R.id.recyclerview);
+        recyclerView =  view.findViewById(R.id.recyclerview);
         // A fixed size lets RecyclerView skip re-measuring itself when the adapter contents
         // change.
-        my_recycler_view.setHasFixedSize(true);
-        dataLoadMusicFromAPIRequestNEW();
+        recyclerView.setHasFixedSize(true);
+        loadPackages();
     }
 
-    public void dataLoadMusicFromAPIRequestNEW() {
-        my_recycler_view =  view.findViewById(R.id.recyclerview);
-        my_recycler_view.setHasFixedSize(true);
+    public void loadPackages() {
+        recyclerView =  view.findViewById(R.id.recyclerview);
+        recyclerView.setHasFixedSize(true);
         // The dialog is not cancellable. It closes only from the response or error listener.
         mBusyDialog = ProgressDialog.show(getContext(), "Please Wait", "Loading Packages...", true, false);
         mBusyDialog.show();
-               this.allpackages = new ArrayList();
+               this.allpackages = new ArrayList<>();
 
         Log.d("AuthApi", "Inside VerifyAUTH");
 
@@ -89,8 +89,8 @@ public class MainPakageFragment  extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         queue.stop();
-                        Log.d("MAINPACKAGE","MUSIC RESPONSE: "+response.toString());
-                        Log.d("AuthApi","RESPONSE: "+response.toString());
+                        Log.d("MAINPACKAGE","MUSIC RESPONSE: "+response);
+                        Log.d("AuthApi","RESPONSE: "+response);
                         try {
                             JSONObject resp = new JSONObject(response);
 
@@ -156,19 +156,19 @@ public class MainPakageFragment  extends Fragment {
                                     Log.d("MAINPACKAGE","PACKAGE: "+package_id);
                                     String package_name = mainAdapter.itemsList.get(position).getName();
 
-                                    HomeFragment _Fragment_Extra = HomeFragment.getInstance(package_id.toString(), package_name);
-                                    FragmentTransaction ft55 = getActivity().getSupportFragmentManager().beginTransaction();
-                                    ft55.replace(R.id.main_container, _Fragment_Extra).addToBackStack(null).commitAllowingStateLoss();
+                                    HomeFragment homeFragment = HomeFragment.getInstance(package_id, package_name);
+                                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                    transaction.replace(R.id.main_container, homeFragment).addToBackStack(null).commitAllowingStateLoss();
 
                                 }
                             });
-                            my_recycler_view.setHasFixedSize(true);
-                            my_recycler_view.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                            recyclerView.setHasFixedSize(true);
+                            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
-                            my_recycler_view.setAdapter(mainAdapter);
+                            recyclerView.setAdapter(mainAdapter);
                             // Nested scrolling is off, so the list does not pass its scroll events
                             // to a nested-scrolling parent.
-                            my_recycler_view.setNestedScrollingEnabled(false);
+                            recyclerView.setNestedScrollingEnabled(false);
 
 
                         } catch (JSONException e) {

@@ -29,8 +29,8 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.DataObje
 
     public List<NewPackageModel> itemsList;
 
-    public PackageAdapter(Activity mActivity, List<NewPackageModel> mProductItems, AudioAdapter.OnItemClickListener onItemClickListener) {
-        itemsList = mProductItems;
+    public PackageAdapter(Activity mActivity, List<NewPackageModel> packages, AudioAdapter.OnItemClickListener onItemClickListener) {
+        itemsList = packages;
         mContext = mActivity;
         this.onItemClickListener = onItemClickListener;
     }
@@ -45,24 +45,24 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.DataObje
         public DataObjectHolder(View itemView) {
             super(itemView);
             view = itemView;
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
-            imgAlbum = (ImageView) itemView.findViewById(R.id.imgAlbum);
-            tnxAlbumName = (TextView) itemView.findViewById(R.id.tnxAlbumName);
+            ll_main = itemView.findViewById(R.id.ll_main);
+            imgAlbum = itemView.findViewById(R.id.imgAlbum);
+            tnxAlbumName = itemView.findViewById(R.id.tnxAlbumName);
         }
     }
 
     @NonNull
     @Override
-    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DataObjectHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The parent supplies the layout parameters, and false leaves attaching to RecyclerView.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.new_package_item, viewGroup, false);
         return new DataObjectHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PackageAdapter.DataObjectHolder holder, int i) {
+    public void onBindViewHolder(@NonNull PackageAdapter.DataObjectHolder holder, int position) {
 
-        NewPackageModel asSingle = itemsList.get(i);
+        NewPackageModel packageModel = itemsList.get(position);
 
         holder.ll_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,10 +78,10 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.DataObje
                 onItemClickListener.onItemClick(holder.getAdapterPosition());
             }
         });
-        holder.tnxAlbumName.setText(asSingle.getName());
+        holder.tnxAlbumName.setText(packageModel.getName());
         // The URL is the R.string.img prefix plus the item's image name. app_logo shows while the
         // image loads.
-        Glide.with(mContext).load(mContext.getString(R.string.img) + asSingle.getImage()).centerCrop().placeholder(R.drawable.app_logo).into(holder.imgAlbum);
+        Glide.with(mContext).load(mContext.getString(R.string.img) + packageModel.getImage()).centerCrop().placeholder(R.drawable.app_logo).into(holder.imgAlbum);
 
 
     }

@@ -23,7 +23,7 @@ public interface APIInterface {
 
 
     @GET("en/v0.1/package-music")
-    Call<Getlogindata> getmusic(@QueryMap HashMap<String, String> body);
+    Call<Getlogindata> getmusic(@QueryMap HashMap<String, String> query);
 
     /**
      * The map becomes the request body through the Retrofit instance's converter. Each key becomes

@@ -8,8 +8,7 @@ public class Utility {
         // never roll over into hours.
         long minutes = duration / 1000 / 60;
         long seconds = duration / 1000 % 60;
-        String out = String.format("%d:%02d", minutes, seconds);
-        return out;
+        return String.format("%d:%02d", minutes, seconds);
     }
 
 

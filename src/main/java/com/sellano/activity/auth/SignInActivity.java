@@ -104,7 +104,7 @@ public class SignInActivity extends AppCompatActivity {
 
     }
 
-    private void apiResponceForLogin(String userName, String pin) {
+    private void apiResponceForLogin(String userName, String password) {
         // This dialog stays open across both calls. The failure paths here close it, and
         // getUserDetails closes it in every other case.
         mBusyDialog = ProgressDialog.show(mContext, "Please Wait", "Loading...", true, false);
@@ -113,11 +113,11 @@ public class SignInActivity extends AppCompatActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("email", userName);
-        map.put("password", pin);
+        map.put("password", password);
 
-        APIInterface apiTopupInterface = APIClient.getClient(mContext).create(APIInterface.class);
-        Call<Getlogindata> callmain = apiTopupInterface.loginUser(map);
-        callmain.enqueue(new retrofit2.Callback<Getlogindata>() {
+        APIInterface apiInterface = APIClient.getClient(mContext).create(APIInterface.class);
+        Call<Getlogindata> loginCall = apiInterface.loginUser(map);
+        loginCall.enqueue(new retrofit2.Callback<Getlogindata>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onResponse(Call<Getlogindata> call, Response<Getlogindata> response) {
@@ -162,9 +162,9 @@ public class SignInActivity extends AppCompatActivity {
     private void getUserDetails(final String accesstoken) {
         Log.d("SignApi","Fetching user details");
 
-        APIInterface apiTopupInterface = APIClient.getClient(mContext).create(APIInterface.class);
-        Call<GetUser> callmain = apiTopupInterface.getUser(accesstoken);
-        callmain.enqueue(new retrofit2.Callback<GetUser>() {
+        APIInterface apiInterface = APIClient.getClient(mContext).create(APIInterface.class);
+        Call<GetUser> userCall = apiInterface.getUser(accesstoken);
+        userCall.enqueue(new retrofit2.Callback<GetUser>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onResponse(Call<GetUser> call, Response<GetUser> response) {
@@ -181,8 +181,8 @@ public class SignInActivity extends AppCompatActivity {
                     PersistentUser.setUserName(mContext,usermodel.getSuccess().getUsername().toString());
                     PersistentUser.SetUserEmail(mContext,usermodel.getSuccess().getEmail().toString());
                     PersistentUser.setLogin(mContext);
-                    Intent mm = new Intent(SignInActivity.this, HomeActivity.class);
-                    startActivity(mm);
+                    Intent homeIntent = new Intent(SignInActivity.this, HomeActivity.class);
+                    startActivity(homeIntent);
                     // Clears this activity and all below it from the task, so Back leaves the app
                     // instead of returning to sign-in.
                     finishAffinity();

@@ -24,20 +24,20 @@ public class SplaseModel implements SplasePersenter {
      * therefore be created on a thread that has one, such as the main thread.
      */
     private final Handler mHandler = new Handler();
-    private Intent mm;
+    private Intent nextScreen;
 
     // opens the home screen for a logged-in user, otherwise the sign-in screen
     private final Runnable mPendingLauncherRunnable = new Runnable() {
         @Override
         public void run() {
             if (PersistentUser.isLogged(mContext)) {
-                mm = new Intent(mContext, HomeActivity.class);
+                nextScreen = new Intent(mContext, HomeActivity.class);
                 // startActivity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, so
                 // mContext is expected to be an Activity.
-                mContext.startActivity(mm);
+                mContext.startActivity(nextScreen);
             } else {
-                mm = new Intent(mContext, SignInActivity.class);
-                mContext.startActivity(mm);
+                nextScreen = new Intent(mContext, SignInActivity.class);
+                mContext.startActivity(nextScreen);
             }
 
             // Runs only after the next screen has been started.

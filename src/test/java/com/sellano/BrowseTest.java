@@ -44,7 +44,7 @@ import java.util.List;
 
 import storeserver.StoreServer;
 
-/** The browse job: packages -> types -> albums -> tracks on HomeActivity, refresh, and a failed load. */
+/** Browsing: packages -> types -> albums -> tracks on HomeActivity, refresh, and a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

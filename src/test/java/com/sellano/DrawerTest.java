@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import storeserver.StoreServer;
+
 /** The navigation drawer of HomeActivity, its logout popup and the package and feedback screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
@@ -121,7 +123,7 @@ public class DrawerTest {
 
     @Test
     public void logoutPopupClosesOrSignsOut() {
-        String url = "http://localhost:8089/files/t1.wav";
+        String url = "http://localhost:" + StoreServer.PORT + "/files/t1.wav";
         TestSupport.addMedia(url, 60000);
         JcAudio song = JcAudio.createFromURL("One", url);
         home.onSongSelected("1", "Nodir Gaan", new ArrayList<>(Collections.singletonList(song)), song);

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The launcher job: after its delay the launcher opens sign-in or, with a saved session, home,
+ * Launch: after its delay the launcher opens sign-in or, with a saved session, home,
  * and closes itself. Run alone, this test starts the app from its launcher.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** The player job: album 1 (Nodir Kule, Majhi Re, Dheu; 5 s each) played from its track list. */
+import storeserver.StoreServer;
+
+/** Playing: album 1 (Nodir Kule, Majhi Re, Dheu; 5 s each) played from its track list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
@@ -44,7 +46,7 @@ public class PlayerTest {
     public void openAlbum() throws Exception {
         TestSupport.saveSession(context, "alice@example.com", "alice123");
         for (int i = 1; i <= 3; i++) {
-            TestSupport.addMedia("http://localhost:8089/files/t" + i + ".wav", 5000);
+            TestSupport.addMedia("http://localhost:" + StoreServer.PORT + "/files/t" + i + ".wav", 5000);
         }
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();

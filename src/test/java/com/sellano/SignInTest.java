@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import storeserver.StoreServer;
 
-/** The sign-in job: a stand-in user signs in through the real screen and the stand-in server. */
+/** Sign-in: a stand-in user signs in through the real screen and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
